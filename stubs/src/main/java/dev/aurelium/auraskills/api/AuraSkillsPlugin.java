@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
@@ -100,7 +99,10 @@ public class AuraSkillsPlugin extends JavaPlugin {
     }
 
     private SkillsUser onlineUser(Player player) {
-        return Objects.requireNonNull(((AuraSkillsApi) api).getUser(player.getUniqueId()), player.getName() + " is not online");
+        final SkillsUser user = ((AuraSkillsApi) api).getUser(player.getUniqueId());
+        if (user == null)
+            throw new IllegalStateException(player.getName() + " is not online");
+        return user;
     }
 
     @SuppressWarnings("unchecked")
