@@ -70,7 +70,8 @@ public class SkillUtils {
 								instance().logger().warn("Failed to load user: {} ({})",
 								                         player.getName(), player.getUniqueId(), throwable);
 								return null;
-							});
+							})
+							.join();
 				}
 			}
 			catch (Exception exception) {

@@ -26,10 +26,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 public class AuraSkillsPlugin extends JavaPlugin {
 
-    private final Map<UUID, SkillsUser> users = new HashMap<>();
+    private static final Executor LOADS = CompletableFuture.delayedExecutor(20, TimeUnit.MILLISECONDS);
+
+    private final Map<UUID, SkillsUser> users = new ConcurrentHashMap<>();
 
     // One object answers as the API, its user manager, its registry and the skills' name provider.
     private final Object api = proxy((proxy, method, args) -> answer(method, args),
@@ -56,7 +61,8 @@ public class AuraSkillsPlugin extends JavaPlugin {
     private Object answer(Method method, Object[] args) {
         return switch (method.getName()) {
             case "getUser" -> Bukkit.getServer().getPlayer((UUID) args[0]) == null ? null : user((UUID) args[0]);
-            case "loadUser" -> CompletableFuture.completedFuture(user((UUID) args[0]));
+            // Completes later and on another thread, as a load from storage does.
+            case "loadUser" -> CompletableFuture.supplyAsync(() -> user((UUID) args[0]), LOADS);
             case "getUserManager", "getGlobalRegistry" -> api;
             case "getSkills" -> List.<Skill>of(Skills.values());
             case "getDisplayName" -> {
